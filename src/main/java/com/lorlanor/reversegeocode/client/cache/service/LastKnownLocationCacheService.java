@@ -28,7 +28,7 @@ public class LastKnownLocationCacheService {
      */
     public void setAddress( Object serialNumber, String address) {
         try {
-            set(String.valueOf(serialNumber), address);
+            set(serialNumber, address);
         } catch (Exception e) {
             LOGGER.error("Exception occurred while setting last known location for serial number [{}]", serialNumber, e);
         }
