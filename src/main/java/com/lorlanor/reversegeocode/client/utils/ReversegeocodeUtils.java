@@ -2,6 +2,8 @@ package com.lorlanor.reversegeocode.client.utils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -11,7 +13,7 @@ public class ReversegeocodeUtils {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(ReversegeocodeUtils.class);
     private static final String FORMATTER_PATTERN = "#.###";
-    private static final DecimalFormat REVERSE_GEOCODE_FORMAT = new DecimalFormat(FORMATTER_PATTERN);
+    private static final DecimalFormat REVERSE_GEOCODE_FORMAT = new DecimalFormat(FORMATTER_PATTERN, DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     static {
         REVERSE_GEOCODE_FORMAT.setRoundingMode(RoundingMode.HALF_UP);
@@ -20,7 +22,7 @@ public class ReversegeocodeUtils {
     /**
      * Rounds half up to at most three decimals, so 12.34567 becomes 12.346.
      */
-    public static double trimDouble(double input) {
+    public static synchronized double trimDouble(double input) {
         return Double.parseDouble(REVERSE_GEOCODE_FORMAT.format(input));
     }
 
@@ -28,8 +30,8 @@ public class ReversegeocodeUtils {
         latitude= trimDouble(latitude);
         longitude= trimDouble(longitude);
         // Points that round to the same values share an id. For example, 12.346 and 77.5 give the
-        // key "12.34677.5".
-        String key =latitude+""+longitude;
+        // key "12.346,77.5".
+        String key =latitude+","+longitude;
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug("Latlon Hashing key is [{}]", key);
         }
