@@ -32,7 +32,7 @@ public class ReversegeocodeHttpService {
      * Must run before getAddress, or requests go out without the X-CLIENT-ID header.
      */
     public void init() {
-        clientHeader.put("X-CLIENT-ID", clientId);
+        clientHeader.put(ReversegeocodeConstant.X_CLIENT_ID, clientId);
     }
 
     public String getAddress(double latitude, double longitude) {
