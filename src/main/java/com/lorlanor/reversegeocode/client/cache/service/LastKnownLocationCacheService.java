@@ -58,7 +58,7 @@ public class LastKnownLocationCacheService {
                 LOGGER.warn("serialNumber is [{}]  for last location with address [{}]", serialNumber, address);
             }
         } catch (Exception e) {
-            LOGGER.error("Exception occurred while setting last known location for SN [{}] with address [{}]", new Object[]{serialNumber, address, e});
+            LOGGER.error("Exception occurred while setting last known location for SN [{}] with address [{}]", serialNumber, address, e);
         }
 
     }
